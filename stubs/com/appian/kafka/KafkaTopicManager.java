@@ -49,7 +49,7 @@ public class KafkaTopicManager {
     try {
       processor.processMessages(batch);
     } catch (RuntimeException e) {
-      LOG.warn("{}: processing a batch on {} failed", consumer.listenerId(), topic, e);
+      LOG.warn("{}: processing a batch on {} failed: {}", consumer.listenerId(), topic, e.toString());
       collector.incrementConsumerRecreation(topic);
       processor.onDeadLetteringDataItems(batch);
     }
