@@ -57,10 +57,12 @@ public class ApplicationDocumentationMetricsServiceImpl implements ApplicationDo
           appsWithLinks++;
         }
 
-        // Each documented app lands in exactly one size bucket, so the two buckets sum to
-        // appsWithDocumentation.
+        // A documented app lands in at most one size bucket; one with more than ten entries
+        // lands in neither.
         if (appDocs.size() > 5) {
-          appsWithSixToTenDocuments++;
+          if (appDocs.size() <= 10) {
+            appsWithSixToTenDocuments++;
+          }
         } else {
           appsWithOneToFiveDocuments++;
         }

@@ -27,12 +27,12 @@ public class ApplicationDocumentationMonitoringConfiguration extends AbstractCon
   }
 
   public long getAppDocumentationCalculationCountHighWaterMark() {
-    return getPositiveInt("objectDeletion.highWaterMark.COUNT",
+    return getPositiveInt("applicationDocumentation.highWaterMark.COUNT",
             APP_DOCUMENTATION_DELETION_COUNT_HIGH_WATER_MARK);
   }
 
   public double getAppDocumentationCurrentProcessingTimeHighWaterMarkMs() {
-    return getDuration("objectDeletion.highWaterMark.CURRENT_PROCESSING_TIME_PERIOD", DateUtils.Duration.SECOND,
+    return getDuration("applicationDocumentation.highWaterMark.CURRENT_PROCESSING_TIME_PERIOD", DateUtils.Duration.SECOND,
             APP_DOCUMENTATION_CURRENT_PROCESSING_TIME_HIGH_WATER_MARK_MS);
   }
 }

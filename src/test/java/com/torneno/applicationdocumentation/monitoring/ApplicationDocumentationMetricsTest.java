@@ -30,10 +30,25 @@ class ApplicationDocumentationMetricsTest {
     add(applications, "z-links", LINK, LINK);
     add(applications, "z-both", APPIAN_DOCUMENT, LINK);
     add(applications, "z-many", LINK, LINK, LINK, LINK, LINK, APPIAN_DOCUMENT);
+    add(applications, "z-over-ten", LINK, LINK, LINK, LINK, LINK, LINK, LINK, LINK, LINK, LINK, LINK);
 
     ApplicationDocumentationStats stats = new ApplicationDocumentationMetricsServiceImpl(applications).getApplicationDocumentationStats();
 
-    assertEquals(List.of(4L, 3L, 3L, 3L, 1L), ApplicationDocumentationMetrics.getStatsAsList(stats));
+    assertEquals(List.of(5L, 3L, 4L, 3L, 1L), ApplicationDocumentationMetrics.getStatsAsList(stats));
+  }
+
+  @Test
+  void highWaterMarksReadTheirOwnSettings() {
+    System.setProperty("conf.monitoring.applicationDocumentation.highWaterMark.COUNT", "7");
+    System.setProperty("conf.monitoring.applicationDocumentation.highWaterMark.CURRENT_PROCESSING_TIME_PERIOD", "3");
+    try {
+      ApplicationDocumentationMonitoringConfiguration configuration = new ApplicationDocumentationMonitoringConfiguration();
+      assertEquals(7L, configuration.getAppDocumentationCalculationCountHighWaterMark());
+      assertEquals(3000.0, configuration.getAppDocumentationCurrentProcessingTimeHighWaterMarkMs());
+    } finally {
+      System.clearProperty("conf.monitoring.applicationDocumentation.highWaterMark.COUNT");
+      System.clearProperty("conf.monitoring.applicationDocumentation.highWaterMark.CURRENT_PROCESSING_TIME_PERIOD");
+    }
   }
 
   @Test
