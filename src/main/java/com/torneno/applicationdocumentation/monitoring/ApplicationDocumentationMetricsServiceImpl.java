@@ -7,7 +7,6 @@ import com.torneno.suiteapi.applications.ApplicationService;
 import com.torneno.suiteapi.common.Constants;
 import com.torneno.suiteapi.common.ResultPage;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class ApplicationDocumentationMetricsServiceImpl implements ApplicationDocumentationMetricsService {
@@ -46,14 +45,12 @@ public class ApplicationDocumentationMetricsServiceImpl implements ApplicationDo
       if (!appDocs.isEmpty()) {
         appsWithDocumentation++;
         // One app can count toward both documents and links.
-        if (Arrays.stream(
-                appDocs.toArray(new ApplicationDocumentation[0])).anyMatch(doc -> ApplicationDocumentation.ApplicationDocumentationType.APPIAN_DOCUMENT.name().equals(
+        if (appDocs.stream().anyMatch(doc -> ApplicationDocumentation.ApplicationDocumentationType.APPIAN_DOCUMENT.name().equals(
                         doc.getType()))) {
           appsWithDocuments++;
         }
 
-        if (Arrays.stream(
-                appDocs.toArray(new ApplicationDocumentation[0])).anyMatch(doc -> ApplicationDocumentation.ApplicationDocumentationType.LINK.name().equals(doc.getType()))) {
+        if (appDocs.stream().anyMatch(doc -> ApplicationDocumentation.ApplicationDocumentationType.LINK.name().equals(doc.getType()))) {
           appsWithLinks++;
         }
 
